@@ -36,7 +36,7 @@ public class MyAsyncTask extends AsyncTask<String, Integer, User> {
 		try {
 			HttpClient client = new DefaultHttpClient();
 			// url地址是自己服务器接口地址
-			String loginUrl = "http://server.example/GameServer/aibeiTestServlet";
+			String loginUrl = System.getProperty("loginUrl", "http://server.example/GameServer/aibeiTestServlet");
 			HttpPost post = new HttpPost(loginUrl);
 			// 设置参数
 			List<NameValuePair> list = new ArrayList<NameValuePair>();
