@@ -69,6 +69,7 @@ public class UserInfoStore {
 				user.setUsername(object.getString("username"));
 				user.setPassword((object.getString("password")));
 				user.setAutoLogin((object.getBoolean("autoLogin")));
+				user.setCreate_time(object.getLong("create_time"));
 				mulu.add(user);
 				// 用时间戳排序
 				Collections.sort(mulu, new ComparatorUser());
@@ -175,6 +176,9 @@ public class UserInfoStore {
 				first = false;
 			}
 		}
+		// 移除的是最后一个用户时删除文件
+		if (first)
+			new File(fileDir + "/config_user.xml").delete();
 		return true;
 	}
 
