@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -59,7 +60,8 @@ public class MyAsyncTask extends AsyncTask<String, Integer, User> {
 			}
 			Log.i("game>>>>>>>>>>>>", sb.toString());
 			
-			GameActivity.userLogin.setResult("true");
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
+				GameActivity.userLogin.setResult("true");
 			reader.close();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -115,25 +115,25 @@ public class UserInfoStore {
 					boolean flag = file.createNewFile();
 					write = new BufferedWriter(new FileWriter(file));
 					if (flag) {
-						write.write("{\"username\":" + user.getUsername()
-								+ ",\"password\":" + user.getPassword()
+						write.write("{\"username\":" + JSONObject.quote(user.getUsername())
+								+ ",\"password\":" + JSONObject.quote(user.getPassword())
 								+ ",\"autoLogin\":" + user.isAutoLogin()
 								+ ",\"create_time\":"
 								+ System.currentTimeMillis() / 1000 + "}\r\n");
-						write.close();
 					}
+					write.close();
 				} else if (condition.equals("m")) {
 					write = new BufferedWriter(new FileWriter(file));
-					write.write("{\"username\":" + user.getUsername()
-							+ ",\"password\":" + user.getPassword()
+					write.write("{\"username\":" + JSONObject.quote(user.getUsername())
+							+ ",\"password\":" + JSONObject.quote(user.getPassword())
 							+ ",\"autoLogin\":" + user.isAutoLogin()
 							+ ",\"create_time\":"
 							+ System.currentTimeMillis() / 1000 + "}\r\n");
 					write.close();
 				} else {
 					write = new BufferedWriter(new FileWriter(file, true));
-					write.write("{\"username\":" + user.getUsername()
-							+ ",\"password\":" + user.getPassword()
+					write.write("{\"username\":" + JSONObject.quote(user.getUsername())
+							+ ",\"password\":" + JSONObject.quote(user.getPassword())
 							+ ",\"autoLogin\":" + user.isAutoLogin()
 							+ ",\"create_time\":"
 							+ System.currentTimeMillis() / 1000 + "}\r\n");
@@ -149,6 +149,7 @@ public class UserInfoStore {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;

@@ -64,6 +64,16 @@ public class GameActivityTest {
 	}
 
 	@Test
+	public void rejectedCheckIsNotMarkedSuccessful() throws Exception {
+		server = GameServer.start(0);
+		server.removeContext("/GameServer/aibeiTestServlet");
+		startGame(server.getAddress().getPort());
+
+		assertEquals("false", GameActivity.userLogin.getResult());
+		assertEquals("登陆失败，用户名或者密码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
 	public void failedCheckOffersLoginAgainOrQuit() throws Exception {
 		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		closed.close();

@@ -57,6 +57,10 @@ public class UserInfoStoreTest {
 		UserInfoStore.saveUser(user("carol", false), "m");
 		assertEquals(Arrays.asList("carol"), names());
 		assertEquals("secret", UserInfoStore.readUsers().get(0).getPassword());
+		User zeros = user("dave", false);
+		zeros.setPassword("0123");
+		UserInfoStore.saveUser(zeros, "m");
+		assertEquals("0123", UserInfoStore.readUsers().get(0).getPassword());
 
 		File file = new File(Environment.getExternalStorageDirectory(), "com.example.game/preference/config_user.xml");
 		Files.write(file.toPath(), ("{\"username\":new,\"password\":p,\"autoLogin\":true,\"create_time\":200}\r\n"
