@@ -46,11 +46,11 @@ public class UserInfoStore {
 		return readFileByLines(fileDir);
 	}
 
-	public static List<User> readFileByLines(String fileName)
+	public static List<User> readFileByLines(String fileDir)
 			throws JSONException {
-		File file = new File(fileName);
+		File file = new File(fileDir);
 		BufferedReader reader = null;
-		List<User> mulu = new ArrayList();
+		List<User> users = new ArrayList();
 
 		try {
 
@@ -59,7 +59,7 @@ public class UserInfoStore {
 				reader = new BufferedReader(new FileReader(file
 						+ "/config_user.xml"));
 			} else
-				return mulu;
+				return users;
 			String tempString = null;
 
 			// 一次读入一行，直到读入null为文件结束
@@ -67,12 +67,12 @@ public class UserInfoStore {
 				JSONObject object = new JSONObject(tempString);
 				User user = new User();
 				user.setUsername(object.getString("username"));
-				user.setPassword((object.getString("password")));
-				user.setAutoLogin((object.getBoolean("autoLogin")));
+				user.setPassword(object.getString("password"));
+				user.setAutoLogin(object.getBoolean("autoLogin"));
 				user.setCreate_time(object.getLong("create_time"));
-				mulu.add(user);
+				users.add(user);
 				// 用时间戳排序
-				Collections.sort(mulu, new ComparatorUser());
+				Collections.sort(users, new ComparatorUser());
 			}
 			reader.close();
 		} catch (IOException e) {
@@ -85,7 +85,7 @@ public class UserInfoStore {
 				}
 			}
 		}
-		return mulu;
+		return users;
 	}
 
 	/**
@@ -140,10 +140,10 @@ public class UserInfoStore {
 					write.close();
 				}
 			} else {
-				shared = context.getSharedPreferences(preFer, 0);
+				shared = context.getSharedPreferences(preFer, Context.MODE_PRIVATE);
 				SharedPreferences.Editor edit = shared.edit();
-				edit.putString("USERNAME", user.getUsername());			
-				edit.putString("USERPASS", user.getPassword());
+				edit.putString(IAppPaySDKConfig.USERNAME, user.getUsername());			
+				edit.putString(IAppPaySDKConfig.USERPASS, user.getPassword());
 				edit.putBoolean("autoLogin", user.isAutoLogin());
 				edit.commit();
 			}
@@ -207,10 +207,10 @@ public class UserInfoStore {
 	}
 
 	public static User getUser() {
-		Long t = ((long) (89999999 * Math.random() + 10000000));
+		Long t = (long) (89999999 * Math.random() + 10000000);
 		Character s = (char) (new Random().nextInt(26) + 97);
 		String username = s.toString() + t;
-		Long pass = ((long) (899999 * Math.random() + 100000));
+		Long pass = (long) (899999 * Math.random() + 100000);
 		User user = new User();
 		user.setUsername(username);
 		user.setPassword(pass.toString());

@@ -3,6 +3,7 @@ package com.lorlarix.shiqi.aibei;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
@@ -85,7 +86,7 @@ public class UserInfoStoreTest {
 	public void withoutStorageTheAccountGoesToPreferences() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
 		UserInfoStore.saveUser(user("alice", true), "a");
-		SharedPreferences shared = RuntimeEnvironment.getApplication().getSharedPreferences("USERINFO", 0);
+		SharedPreferences shared = RuntimeEnvironment.getApplication().getSharedPreferences("USERINFO", Context.MODE_PRIVATE);
 		assertEquals("alice", shared.getString(IAppPaySDKConfig.USERNAME, null));
 		assertEquals("secret", shared.getString(IAppPaySDKConfig.USERPASS, null));
 		assertTrue(shared.getBoolean("autoLogin", false));
