@@ -47,14 +47,12 @@ public class MyAsyncTask extends AsyncTask<String, Integer, User> {
 			list.add(new BasicNameValuePair("userid", params[1]));
 			list.add(new BasicNameValuePair("channelJur", "100"));
 		
-			UrlEncodedFormEntity encodedFormEntity = new UrlEncodedFormEntity(
-					list);
-			post.setEntity(encodedFormEntity);
+			post.setEntity(new UrlEncodedFormEntity(list));
 			HttpResponse response = client.execute(post);
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					response.getEntity().getContent()));
 			StringBuffer sb = new StringBuffer("");
-			String line = "";
+			String line;
 			while ((line = reader.readLine()) != null) {
 				sb.append(line);
 			}
